@@ -1,0 +1,29 @@
+package com.pm.window.main;
+
+final class ButtonImageUpdateTask implements Runnable {
+
+	private BigViewActivity activity;
+
+	ButtonImageUpdateTask(BigViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public final void run() {
+		if ((activity.userStore.loadUser("uptime_game") == null || !activity.gameUptime
+				.endsWith(activity.userStore.loadUser("uptime_game")))
+				&& activity.tabViews[1] != null) {
+			// 需要刷新
+			activity.tabViews[1].setImageResource(BigViewActivity.res
+					.getDrawableId("juzipm_btn_game_n"));
+		}
+
+		if ((activity.userStore.loadUser("uptime_app") == null || !activity.appUptime
+				.endsWith(activity.userStore.loadUser("uptime_app")))
+				&& activity.tabViews[2] != null) {
+			// 需要刷新
+			activity.tabViews[2].setImageResource(BigViewActivity.res
+					.getDrawableId("juzipm_btn_app_n"));
+		}
+	}
+}

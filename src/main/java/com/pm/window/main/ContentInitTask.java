@@ -1,0 +1,37 @@
+package com.pm.window.main;
+
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONException;
+
+// 具体实现操作放到线程中
+final class ContentInitTask implements Runnable {
+	final ContentActivity activity;
+
+	ContentInitTask(ContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {// 核心内容
+		activity.gridView2 = (GridView) activity.bannerView
+				.findViewById(BigViewActivity.res.getId("gridView1"));
+		try {
+			((TextView) activity.bannerView.findViewById(BigViewActivity.res
+					.getId("textView1"))).setText(activity.bannerData
+					.getString("name"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.gridView2.setOnItemClickListener(activity.gridItemClickListener);
+
+		activity.backView = (ImageView) activity.bannerView
+				.findViewById(BigViewActivity.res.getId("imageView1"));
+		activity.backView.setOnClickListener(activity.clickListener);
+
+		ContentActivity.loadWallItems(activity);
+		activity.runOnUiThread(new ContentViewUpdateTask(this));
+	}
+}

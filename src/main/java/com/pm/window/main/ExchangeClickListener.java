@@ -1,0 +1,18 @@
+package com.pm.window.main;
+
+import android.view.View;
+
+final class ExchangeClickListener implements View.OnClickListener {
+	private ExchangeActivity activity;
+
+	ExchangeClickListener(ExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		if (activity.backView == arg0) {
+			activity.finish();
+		}
+	}
+}

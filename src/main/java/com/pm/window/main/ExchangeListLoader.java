@@ -1,0 +1,31 @@
+package com.pm.window.main;
+
+import android.widget.TextView;
+
+import com.pm.window.pulltorefresh.PullToRefreshListView;
+
+final class ExchangeListLoader implements Runnable {
+	final UserActivity activity;
+
+	ExchangeListLoader(UserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on a worker thread. The state is posted before doList blocks, and the views are
+		// then looked up in exchangeView.
+		activity.sendState(1);
+		activity.doList();
+		activity.titleText = (TextView) activity.exchangeView
+				.findViewById(BigViewActivity.res.getId("textView2"));
+
+		activity.pullListView = (PullToRefreshListView) activity.exchangeView
+				.findViewById(BigViewActivity.res.getId("listView1"));
+		activity.listView = activity.pullListView.getRefreshableView();
+		// The list is filled on the UI thread.
+		activity.runOnUiThread(new ExchangeListUpdater(this));
+		activity.pullListView.setOnRefreshListener(new UserRefreshListener(this));
+
+	}
+}

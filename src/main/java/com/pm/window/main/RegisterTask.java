@@ -1,0 +1,23 @@
+package com.pm.window.main;
+
+final class RegisterTask implements Runnable {
+    private RegisterClickListener clickListener;
+    RegisterTask(RegisterClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void run() {
+
+        // doLogin runs on this worker thread. Afterwards the dialog is dismissed from the same
+        // thread, and only if it is still showing.
+        clickListener.activity.doLogin(
+                clickListener.activity.loginUsername.getText().toString(),
+                clickListener.activity.loginPassword.getText().toString());
+
+        if (clickListener.activity.progressDialog != null
+                && clickListener.activity.progressDialog.isShowing()) {
+            clickListener.activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pm.window.main;
+
+final class UserCheckTask implements Runnable {
+
+	private BigViewActivity activity;
+
+	UserCheckTask(BigViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (activity.userStore.loadUser("adidpv") != null) {
+			BigViewActivity.reportAdidpv(activity);
+		}
+
+		if (activity.userStore.loadUser("adcpc") != null) {
+			BigViewActivity.reportAdcpc(activity);
+		}
+	}
+}

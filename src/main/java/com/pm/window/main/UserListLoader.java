@@ -1,0 +1,29 @@
+package com.pm.window.main;
+
+import android.widget.TextView;
+
+import com.pm.window.pulltorefresh.PullToRefreshListView;
+
+final class UserListLoader implements Runnable {
+	final UserActivity activity;
+
+	UserListLoader(UserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on a worker thread. The state is posted first, and then doJuzi blocks this thread.
+		activity.sendState(1);
+		activity.doJuzi();
+		activity.balanceText = (TextView) activity.downView
+				.findViewById(BigViewActivity.res.getId("textView2"));
+
+		activity.pullListView = (PullToRefreshListView) activity.downView
+				.findViewById(BigViewActivity.res.getId("listView1"));
+		activity.listView = activity.pullListView.getRefreshableView();
+		// The list is filled on the UI thread once the lookups above have run.
+		activity.runOnUiThread(new UserListUpdater(this));
+		activity.pullListView.setOnRefreshListener(new UserListRefreshListener(this));
+	}
+}

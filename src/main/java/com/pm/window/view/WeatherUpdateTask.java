@@ -1,0 +1,68 @@
+package com.pm.window.view;
+
+import org.json.JSONObject;
+
+/**
+ * Copies weatherJson and pm25Json into the views. It must run on the UI thread.
+ */
+final class WeatherUpdateTask implements Runnable {
+	private ToolView view; 
+	WeatherUpdateTask(ToolView c) {
+		view = c;
+	}
+
+	@Override
+	public final void run() {
+
+		try {
+			if (view.weatherJson != null) {
+				view.cityView.setText(view.weatherJson.getString("city"));
+				// Weather errors are caught here so the pm25 fields still update.
+				try {
+					final JSONObject cur_weatherinfo = view.changeWeatherInfo(view.weatherJson
+							.getJSONArray("cur_weatherinfo"));
+					view.humidityView.setText(cur_weatherinfo
+							.getString("3"));
+					view.weatherIcon.setImageResource(view
+							.getDrawable(cur_weatherinfo.getString("2")));
+					view.weatherView.setText(cur_weatherinfo
+							.getString("4"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			if (view.pm25Json != null) {
+				view.pm25View.setText(view.pm25Json.getString("pm2d5"));
+				// Values outside the listed bands fall through to the final branch. For example,
+				// 120 gets the second label with an orange background.
+				final int temp1 = view.pm25Json.getInt("pm2d5");
+				if ((temp1 > 50 & temp1 < 100)) {
+					view.tempView.setText("良");
+					view.tempView.setBackgroundColor(0xFFFFCC00);
+				} else if ((temp1 >= 100 & temp1 < 150)) {
+					view.tempView.setText("轻");
+					view.tempView.setBackgroundColor(0xFFFF6600);
+				} else if ((temp1 >= 150 & temp1 < 200)) {
+					view.tempView.setText("中");
+					view.tempView.setBackgroundColor(0xFFCC0000);
+				} else if ((temp1 >= 200 & temp1 < 250)) {
+					view.tempView.setText("重");
+					view.tempView.setBackgroundColor(0xFFCC00CC);
+				} else if (temp1 > 300) {
+					view.tempView.setText("严");
+					view.tempView.setBackgroundColor(0xFF663300);
+				} else {
+					view.tempView.setText("优");
+					view.tempView.setBackgroundColor(0xFF339933);
+				}
+			}
+			 
+
+		} catch (Exception e) {
+			e.printStackTrace();		
+		}
+
+	}
+
+}
