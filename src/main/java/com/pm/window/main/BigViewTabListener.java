@@ -15,11 +15,11 @@ final class BigViewTabListener implements OnViewChangeListener {
 	@Override
     public final void OnViewChange(int view) {
 		// Resets every tab to the unselected colour before marking the chosen one.
-		for (int i = 0; i < activity.tabViews.length; i++) {
-			activity.tabViews[i]
+		for (int i = 0; i < activity.tabButtons.length; i++) {
+			activity.tabButtons[i]
 					.setBackgroundColor(Color.rgb(239, 239, 239));
 		}
-		activity.tabViews[view].setBackgroundColor(Color.LTGRAY);
+		activity.tabButtons[view].setBackgroundColor(Color.LTGRAY);
 		if (view == 2) {
 			if (!BigViewActivity.complete_app) {
 				BigViewActivity.complete_app = activity.appTab.init(false);

@@ -10,19 +10,19 @@ final class ButtonImageUpdateTask implements Runnable {
 
 	@Override
     public final void run() {
-		if ((activity.userStore.loadUser("uptime_game") == null || !activity.gameUptime
-				.endsWith(activity.userStore.loadUser("uptime_game")))
-				&& activity.tabViews[1] != null) {
+		if ((activity.rms.loadUser("uptime_game") == null || !activity.gameUptime
+				.endsWith(activity.rms.loadUser("uptime_game")))
+				&& activity.tabButtons[1] != null) {
 			// 需要刷新
-			activity.tabViews[1].setImageResource(BigViewActivity.res
+			activity.tabButtons[1].setImageResource(BigViewActivity.res
 					.getDrawableId("juzipm_btn_game_n"));
 		}
 
-		if ((activity.userStore.loadUser("uptime_app") == null || !activity.appUptime
-				.endsWith(activity.userStore.loadUser("uptime_app")))
-				&& activity.tabViews[2] != null) {
+		if ((activity.rms.loadUser("uptime_app") == null || !activity.appUptime
+				.endsWith(activity.rms.loadUser("uptime_app")))
+				&& activity.tabButtons[2] != null) {
 			// 需要刷新
-			activity.tabViews[2].setImageResource(BigViewActivity.res
+			activity.tabButtons[2].setImageResource(BigViewActivity.res
 					.getDrawableId("juzipm_btn_app_n"));
 		}
 	}

@@ -200,7 +200,7 @@ public class ContentActivity extends Activity {
                     screenshotView2.setImageBitmap(bitmap2);
                 }
             }
-            new Thread(new ScreenshotLoader(this, screenshots)).start();
+            new Thread(new ImageLoadTask(this, screenshots)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class ContentActivity extends Activity {
             downloadLegView.setText(legView.getText());
         }
         progressBar = (ProgressBar) downView.findViewById(BigViewActivity.res.getId("progressBar1"));
-        new Thread(new DownViewLoader(this)).start();
+        new Thread(new DownloadStartTask(this)).start();
     }
 
     /**
@@ -249,12 +249,12 @@ public class ContentActivity extends Activity {
                 .inflate(BigViewActivity.res.getLayoutId("juzipm_view_app_banner"), null);
         setContentView(bannerView);
         ((RelativeLayout) bannerView).addView(loadView);
-        new Thread(new BannerViewLoader(this)).start();
+        new Thread(new ContentInitTask(this)).start();
     }
 
     /**
      * Runs off the UI thread. On a matching code it keeps the whole response in downloadData, and
-     * "stype" comes from the "st" extra.
+     * "stype" comes from the "sty" extra.
      */
     void loadDownloadUrl() {
         JSONObject request = new JSONObject();
@@ -306,7 +306,7 @@ public class ContentActivity extends Activity {
             downloader = new Downloader(context);
         }
 
-        type = extras.getInt("st");
+        type = extras.getInt("sty");
         if (extras.getInt("state") == 1) {
             try {
                 appData = new JSONObject(extras.getString("data"));

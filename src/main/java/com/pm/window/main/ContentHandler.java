@@ -16,13 +16,13 @@ final class ContentHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 1:
-				ContentActivity.loadContentData(activity);
+				activity.showContentView();
 				break;
 			case 2:
-				ContentActivity.loadBannerData(activity);
+				activity.showDownView();
 				break;
 			case 3:
-				ContentActivity.loadDownloadData(activity);
+				activity.showBannerView();
 
 				break;
 			default:

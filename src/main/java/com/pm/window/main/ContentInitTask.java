@@ -31,7 +31,7 @@ final class ContentInitTask implements Runnable {
 				.findViewById(BigViewActivity.res.getId("imageView1"));
 		activity.backView.setOnClickListener(activity.clickListener);
 
-		ContentActivity.loadWallItems(activity);
+		activity.loadBannerDetail();
 		activity.runOnUiThread(new ContentViewUpdateTask(this));
 	}
 }

@@ -14,7 +14,7 @@ final class DownloadStartTask implements Runnable {
 	@Override
 	public final void run() {
 		// 加载数据等准备工作
-		ContentActivity.prepareDownload(activity);
+		activity.loadDownloadUrl();
 
 		activity.runOnUiThread(new DownloadUiUpdateTask(this));// UI线程操作
 

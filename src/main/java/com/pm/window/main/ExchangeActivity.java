@@ -74,7 +74,7 @@ public class ExchangeActivity extends Activity {
             e.printStackTrace();
         }
         submitButton = contentView.findViewById(BigViewActivity.res.getId("button1"));
-        submitButton.setOnClickListener(new SubmitClickListener(this));
+        submitButton.setOnClickListener(new ExchangeSubmitListener(this));
     }
 
     /**
@@ -125,7 +125,10 @@ public class ExchangeActivity extends Activity {
                     // On success the shared balance is replaced with the server's "juzi" value, so
                     // other screens that read JUZI see it too.
                     BigViewActivity.JUZI = result.getInt("juzi");
-                    balanceText.setText(BigViewActivity.JUZI + "");
+                    // This runs off the UI thread, so the balance text is set through message 2.
+                    Message msg = new Message();
+                    msg.what = 2;
+                    exchangeHandler.sendMessage(msg);
                     // Toggling the soft keyboard here usually closes it after the account has been
                     // typed.
                     InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");

@@ -13,10 +13,10 @@ final class ExchangeListLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on a worker thread. The state is posted before doList blocks, and the views are
-		// then looked up in exchangeView.
-		activity.sendState(1);
-		activity.doList();
+		// Runs on a worker thread. Paging restarts at page 1 before loadExchangeList blocks, and
+		// the views are then looked up in exchangeView.
+		activity.resetPage(1);
+		activity.loadExchangeList();
 		activity.titleText = (TextView) activity.exchangeView
 				.findViewById(BigViewActivity.res.getId("textView2"));
 

@@ -26,9 +26,9 @@ final class ExchangeSubmitListener implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (activity.inputView.getText().length() > 0) {
-			ExchangeActivity.sendExchangeRequest(activity);
-			ExchangeActivity.showExchangeResult(activity);
+		if (activity.accountInput.getText().length() > 0) {
+			activity.showProgressDialog();
+			new Thread(new ExchangeTask(activity)).start();
 		} else {
 			ToolUtil.showTip(activity.context, "内容不能为空");
 		}

@@ -28,7 +28,7 @@ final class RegisterClickListener implements View.OnClickListener {
             ToolUtil.showTip(activity.context, "密码不能少于6位");
             return;
         }
-        activity.showProgressDialog();
+        activity.showProgress();
         // The network call runs on a new thread, so the click returns while the progress dialog is
         // still showing.
         new Thread(new RegisterTask(this)).start();

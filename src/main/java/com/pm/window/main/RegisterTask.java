@@ -9,9 +9,9 @@ final class RegisterTask implements Runnable {
     @Override
     public final void run() {
 
-        // doLogin runs on this worker thread. Afterwards the dialog is dismissed from the same
+        // login runs on this worker thread. Afterwards the dialog is dismissed from the same
         // thread, and only if it is still showing.
-        clickListener.activity.doLogin(
+        clickListener.activity.login(
                 clickListener.activity.loginUsername.getText().toString(),
                 clickListener.activity.loginPassword.getText().toString());
 

@@ -34,8 +34,8 @@ final class ResetClickListener implements View.OnClickListener {
             ToolUtil.showTip(activity.context, "两次输入的密码不一致");
             return;
         }
-        activity.showProgressDialog();
-        // doRegister runs on a worker thread after the progress dialog is shown.
+        activity.showProgress();
+        // register runs on a worker thread after the progress dialog is shown.
         new Thread(new ResetTask(this)).start();
     }
 

@@ -11,7 +11,7 @@ final class ResetTask implements Runnable {
     public final void run() {
         // Only the username and password are sent. The confirmation was already checked by the
         // click listener.
-        clickListener.activity.doRegister(
+        clickListener.activity.register(
                 clickListener.activity.registerUsername.getText().toString(),
                 clickListener.activity.registerPassword.getText().toString());
 

@@ -20,6 +20,6 @@ final class TimerStarterTask implements Runnable {
 		activity.timer = new Timer(true);
 		// The first tick fires after 300000 ms (5 minutes), then every loadTimer() ms. The timer
 		// is a daemon, so it won't keep the process alive.
-		activity.timer.schedule(activity.timerTask, 300000, activity.userStore.loadTimer()); // 延时5分钟再第一次执行
+		activity.timer.schedule(activity.timerTask, 300000, activity.rms.loadTimer()); // 延时5分钟再第一次执行
 	}
 }

@@ -10,11 +10,11 @@ final class UserCheckTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (activity.userStore.loadUser("adidpv") != null) {
+		if (activity.rms.loadUser("adidpv") != null) {
 			BigViewActivity.reportAdidpv(activity);
 		}
 
-		if (activity.userStore.loadUser("adcpc") != null) {
+		if (activity.rms.loadUser("adcpc") != null) {
 			BigViewActivity.reportAdcpc(activity);
 		}
 	}

@@ -13,9 +13,10 @@ final class UserListLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on a worker thread. The state is posted first, and then doJuzi blocks this thread.
-		activity.sendState(1);
-		activity.doJuzi();
+		// Runs on a worker thread. Paging restarts at page 1, and then loadDownloadList blocks this
+		// thread.
+		activity.resetPage(1);
+		activity.loadDownloadList();
 		activity.balanceText = (TextView) activity.downView
 				.findViewById(BigViewActivity.res.getId("textView2"));
 

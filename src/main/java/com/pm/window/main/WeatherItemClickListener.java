@@ -19,8 +19,9 @@ final class WeatherItemClickListener implements AdapterView.OnItemClickListener 
 			// One listener serves both the city list and the hot grid; the parent view tells them
 			// apart.
 			if(activity.cityList == parent){
-				// Saves the tapped city name and clears complete_tool before closing.
-				activity.rms.saveUser("city", activity.cityData.getString(position));
+				// Saves the tapped city name of the list shown, filtered or not, and clears
+				// complete_tool before closing.
+				activity.rms.saveUser("city", (String) parent.getItemAtPosition(position));
 				BigViewActivity.complete_tool = false;
 				activity.finish();
 			}else{

@@ -32,7 +32,7 @@ final class AppViewInitTask implements Runnable {
 			view.bannerView = (ImageView) view.root.findViewById(BigViewActivity.res.getId("imageView1"));
 			view.itemContainer = (LinearLayout) view.root.findViewById(BigViewActivity.res.getId("scrollView_linear"));
 
-			view.loadData();
+			AppView.loadWallList(view);
 
 			Diary.out("wall_json === " + view.wallList);
 			if (view.wallList != null) {
@@ -66,8 +66,8 @@ final class AppViewInitTask implements Runnable {
 
 				}
 			}
-			// saveData runs even when wallList is null.
-			view.saveData();
+			// The banner list loads even when wallList is null.
+			AppView.loadBannerList(view);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,10 +36,10 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 		} else if (position == 1) {
-			if (view.getMobileDataEnabled("getMobileDataEnabled")) {
-				view.setMobileDataEnabled("setMobileDataEnabled", false);
+			if (ToolView.callConnectivityGetter(view, "getMobileDataEnabled")) {
+				ToolView.invokeConnectivitySetter(view, "setMobileDataEnabled", false);
 			} else {
-				view.setMobileDataEnabled("setMobileDataEnabled", true);
+				ToolView.invokeConnectivitySetter(view, "setMobileDataEnabled", true);
 			}
 
 		} else if (position == 2) {

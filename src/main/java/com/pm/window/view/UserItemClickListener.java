@@ -23,7 +23,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 		// A tap without a stored uid asks for login. Otherwise it opens ExchangeActivity with that
 		// prize's JSON as "data".
 		if (view.rms.loadUser("uid") == null) {
-			view.showLogin();
+			UserView.showExchangeDialog(view);
 		} else {
 			Intent intent = new Intent(view.context, ExchangeActivity.class);
 			Bundle b = new Bundle();

@@ -71,7 +71,7 @@ public class UserView extends RelativeLayout {
 		View dialogView = LinearLayout.inflate(view.context,
 				BigViewActivity.res.getLayoutId("juzipm_exchange_point"), null);
 		dialogView.findViewById(BigViewActivity.res.getId("button1"))
-				.setOnClickListener(new ExchangePointClickListener(view));
+				.setOnClickListener(new UserDismissClickListener(view));
 		view.exchangeDialog.setContentView(dialogView);
 		view.exchangeDialog.show();
 	}

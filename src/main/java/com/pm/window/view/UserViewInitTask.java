@@ -22,7 +22,7 @@ final class UserViewInitTask implements Runnable {
 		view.juziView= (TextView) view.root.findViewById(BigViewActivity.res
 				.getId("textView2"));
 
-		view.showJuziCount();
+		UserView.loadPrizeList(view);
 
 		view.gridView = (GridView) view.root.findViewById(BigViewActivity.res
 				.getId("gridView1"));

@@ -19,12 +19,12 @@ final class WeatherUpdateTask implements Runnable {
 				view.cityView.setText(view.weatherJson.getString("city"));
 				// Weather errors are caught here so the pm25 fields still update.
 				try {
-					final JSONObject cur_weatherinfo = view.changeWeatherInfo(view.weatherJson
+					final JSONObject cur_weatherinfo = ToolView.pickForecast(view, view.weatherJson
 							.getJSONArray("cur_weatherinfo"));
 					view.humidityView.setText(cur_weatherinfo
 							.getString("3"));
-					view.weatherIcon.setImageResource(view
-							.getDrawable(cur_weatherinfo.getString("2")));
+					view.weatherIcon.setImageResource(ToolView
+							.getWeatherIcon(view, cur_weatherinfo.getString("2")));
 					view.weatherView.setText(cur_weatherinfo
 							.getString("4"));
 				} catch (Exception e) {
@@ -34,8 +34,8 @@ final class WeatherUpdateTask implements Runnable {
 
 			if (view.pm25Json != null) {
 				view.pm25View.setText(view.pm25Json.getString("pm2d5"));
-				// Values outside the listed bands fall through to the final branch. For example,
-				// 120 gets the second label with an orange background.
+				// Values up to 50 fall through to the final branch. For example, 120 gets the
+				// second label with an orange background.
 				final int temp1 = view.pm25Json.getInt("pm2d5");
 				if ((temp1 > 50 & temp1 < 100)) {
 					view.tempView.setText("良");
@@ -46,7 +46,7 @@ final class WeatherUpdateTask implements Runnable {
 				} else if ((temp1 >= 150 & temp1 < 200)) {
 					view.tempView.setText("中");
 					view.tempView.setBackgroundColor(0xFFCC0000);
-				} else if ((temp1 >= 200 & temp1 < 250)) {
+				} else if ((temp1 >= 200 & temp1 <= 300)) {
 					view.tempView.setText("重");
 					view.tempView.setBackgroundColor(0xFFCC00CC);
 				} else if (temp1 > 300) {

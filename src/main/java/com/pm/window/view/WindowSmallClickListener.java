@@ -3,7 +3,7 @@ package com.pm.window.view;
 import android.view.View;
 
 /**
- * Any click on the small window expands it through expanWindow.
+ * Any click on the small window opens the big window through openBigWindow.
  */
 final class WindowSmallClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class WindowSmallClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 
-		view.expanWindow();
+		WindowSmallView.openBigWindow(view);
 
 	}
 

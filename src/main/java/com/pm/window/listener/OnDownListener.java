@@ -1,0 +1,16 @@
+package com.pm.window.listener;
+
+/**
+ * Download progress from Downloader, always called on the UI thread.
+ */
+public interface OnDownListener {
+	void onStarListener(int id);
+
+	void onIngListener(int id, int rate);
+
+	void onEndListener(int id);
+
+	void onErrorListener(int id);
+
+	void onSDErrorListener(int id);
+}
