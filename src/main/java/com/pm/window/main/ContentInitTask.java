@@ -2,9 +2,6 @@ package com.pm.window.main;
 
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import org.json.JSONException;
 
 // 具体实现操作放到线程中
 final class ContentInitTask implements Runnable {
@@ -18,13 +15,6 @@ final class ContentInitTask implements Runnable {
 	public final void run() {// 核心内容
 		activity.gridView2 = (GridView) activity.bannerView
 				.findViewById(BigViewActivity.res.getId("gridView1"));
-		try {
-			((TextView) activity.bannerView.findViewById(BigViewActivity.res
-					.getId("textView1"))).setText(activity.bannerData
-					.getString("name"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 		activity.gridView2.setOnItemClickListener(activity.gridItemClickListener);
 
 		activity.backView = (ImageView) activity.bannerView

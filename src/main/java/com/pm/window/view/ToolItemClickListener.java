@@ -148,6 +148,8 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 		}
+		// rotation and mobile data send no broadcast to ToolStateReceiver
+		view.update_wifi();
 		Diary.out("===OnItemClickListener===");
 	}
 

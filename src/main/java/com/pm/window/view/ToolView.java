@@ -277,7 +277,7 @@ public class ToolView extends LinearLayout {
 				.toString();
 		Diary.out("hour = " + hour);
 		if (rms.loadUser("hour") == null
-				|| !hour.endsWith(rms.loadUser("hour"))) {
+				|| !hour.equals(rms.loadUser("hour"))) {
 			String pm25Url = "http://t.service.example/weather/getpm2d5";
 			if (rms.loadUser("city") != null) {
 				pm25Url += "/" + URLEncoder.encode(rms.loadUser("city"));
@@ -309,7 +309,7 @@ public class ToolView extends LinearLayout {
 	public void getWeather() {
 		String day = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		if (rms.loadUser("day") == null
-				|| !day.endsWith(rms.loadUser("day"))) {
+				|| !day.equals(rms.loadUser("day"))) {
 			String url = "http://t.service.example/weather/getweather";
 			if (rms.loadUser("city") != null) {
 				url += "/" + URLEncoder.encode(rms.loadUser("city"));
