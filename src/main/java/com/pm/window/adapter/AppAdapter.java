@@ -1,70 +1,26 @@
 package com.pm.window.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.pm.window.tool.JuZiRes;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Grid of apps (APP objects): icon and name.
  */
-public class AppAdapter extends BaseAdapter {
-	private Context context;
-	private JuZiRes res;
-	private JSONArray data = new JSONArray();
+public class AppAdapter extends JsonAdapter {
 	private IconLoader iconLoader = new IconLoader(this);
 
 	public AppAdapter(Context context) {
-		this.context = context;
-		res = new JuZiRes(context);
-	}
-
-	public void update(JSONArray array) {
-		data = array;
-		notifyDataSetChanged();
+		super(context, "juzipm_item_app");
 	}
 
 	@Override
-	public int getCount() {
-		return data.length();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.opt(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					res.getLayoutId("juzipm_item_app"), parent, false);
-		}
-		ImageView iconView = (ImageView) convertView.findViewById(res
-				.getId("imageView1"));
-		TextView nameView = (TextView) convertView.findViewById(res
-				.getId("textView1"));
-		try {
-			JSONObject item = data.getJSONObject(position);
-			nameView.setText(item.getString("name"));
-			iconLoader.show(iconView, item.getString("icon"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return convertView;
+	void bind(View view, int position) throws JSONException {
+		JSONObject item = data.getJSONObject(position);
+		text(view, "textView1").setText(item.getString("name"));
+		iconLoader.show((ImageView) view.findViewById(res.getId("imageView1")), item.getString("icon"));
 	}
 }

@@ -1,13 +1,7 @@
 package com.pm.window.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.pm.window.tool.JuZiRes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,45 +9,14 @@ import org.json.JSONException;
 /**
  * Hot city groups ({id, name}); each cell shows the name. A null array shows no cells.
  */
-public class WeatherHotAdapter extends BaseAdapter {
-	private Context context;
-	private JuZiRes res;
-	private JSONArray data;
-
+public class WeatherHotAdapter extends JsonAdapter {
 	public WeatherHotAdapter(Context context, JSONArray array) {
-		this.context = context;
-		res = new JuZiRes(context);
-		data = array;
+		super(context, "juzipm_item_weather_hot");
+		update(array);
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.length();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.opt(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					res.getLayoutId("juzipm_item_weather_hot"), parent, false);
-		}
-		TextView nameView = (TextView) convertView.findViewById(res
-				.getId("textView1"));
-		try {
-			nameView.setText(data.getJSONObject(position).getString("name"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return convertView;
+	void bind(View view, int position) throws JSONException {
+		text(view, "textView1").setText(data.getJSONObject(position).getString("name"));
 	}
 }
