@@ -249,6 +249,17 @@ public class ContentActivity extends Activity {
                 .inflate(BigViewActivity.res.getLayoutId("juzipm_view_app_banner"), null);
         setContentView(bannerView);
         ((RelativeLayout) bannerView).addView(loadView);
+        // Views are bound here on the UI thread: a worker thread may not touch a shown view.
+        gridView2 = (GridView) bannerView.findViewById(BigViewActivity.res.getId("gridView1"));
+        try {
+            ((TextView) bannerView.findViewById(BigViewActivity.res.getId("textView1")))
+                    .setText(bannerData.getString("name"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        gridView2.setOnItemClickListener(gridItemClickListener);
+        backView = (ImageView) bannerView.findViewById(BigViewActivity.res.getId("imageView1"));
+        backView.setOnClickListener(clickListener);
         new Thread(new ContentInitTask(this)).start();
     }
 

@@ -2,11 +2,8 @@ package com.pm.window.main;
 
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.pm.window.adapter.AppAdapter;
-
-import org.json.JSONException;
 
 // 再页面上操作
 final class ContentViewUpdateTask implements Runnable {
@@ -18,14 +15,6 @@ final class ContentViewUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// The title is set here, on the UI thread: a worker thread may not touch a shown view.
-		try {
-			((TextView) task.activity.bannerView.findViewById(BigViewActivity.res
-					.getId("textView1"))).setText(task.activity.bannerData
-					.getString("name"));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 		((RelativeLayout) task.activity.bannerView)
 				.removeView(task.activity.loadView);
 		if (task.activity.wallArray == null) {
