@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	/** The small floating icons that the window manager shows. */
-	static List<View> icons() {
+	public static List<View> icons() {
 		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.WINDOW_SERVICE);
 		List<View> icons = new ArrayList<View>();

@@ -1,11 +1,11 @@
 package com.pm.window.view;
 
+import static com.pm.window.main.MainActivityTest.icons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,8 +18,6 @@ import com.pm.window.main.MainActivity;
 import com.pritenix.MT.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowSmallViewTest {
@@ -40,16 +36,6 @@ public class WindowSmallViewTest {
 	@After
 	public void removeIcon() {
 		MyWindowManager.removeSmallWindow(app);
-	}
-
-	private List<View> icons() {
-		List<View> icons = new ArrayList<View>();
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-			if (v instanceof WindowSmallView) {
-				icons.add(v);
-			}
-		}
-		return icons;
 	}
 
 	// the finger goes down on the icon's left edge at screen x 'from' and is lifted at 'to'
