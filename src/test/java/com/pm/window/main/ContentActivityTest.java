@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,17 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentActivityTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
 	/**
 	 * Waits until the view shows this: a TextView its text, an AdapterView its item count, another
-	 * ViewGroup its child count, an ImageView whether it has a picture; for null, the latest toast.
+	 * ViewGroup its child count, an ImageView whether it shows a real bitmap; for null, the latest toast.
 	 */
 	public static void until(final Object view, final Object shows) throws Exception {
 		StandIn.until(new Callable<Boolean>() {
@@ -58,8 +62,10 @@ public class ContentActivityTest {
 		}
 		if (view instanceof ViewGroup)
 			return ((ViewGroup) view).getChildCount();
-		if (view instanceof ImageView)
-			return ((ImageView) view).getDrawable() != null;
+		if (view instanceof ImageView) {
+			Drawable picture = ((ImageView) view).getDrawable();
+			return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap() != null;
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 

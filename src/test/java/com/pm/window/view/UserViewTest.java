@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserViewTest {
 	@Rule
 	public StandIn standIn = new StandIn();
@@ -36,6 +38,7 @@ public class UserViewTest {
 		big.get().findViewById(R.id.main_meun4).performClick();
 		UserView user = (UserView) big.get().mainscroll.getChildAt(3);
 		until(user.findViewById(R.id.gridView1), 4);
+		until(user.gridView.getChildAt(0).findViewById(R.id.imageView1), true);
 		assertEquals("0", user.juziView.getText().toString());
 		assertEquals("登陆", user.exchangeButton.getText().toString());
 

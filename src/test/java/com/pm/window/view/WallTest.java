@@ -21,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallTest {
 	@Rule
 	public StandIn standIn = new StandIn();
 
-	/** Checks the banner and the sections (title, number of apps) of a loaded wall. */
+	/** Checks the banner and the sections (title, number of apps, first icon) of a loaded wall. */
 	static void check(View wall, Object... sections) throws Exception {
 		ViewGroup list = (ViewGroup) wall.findViewById(R.id.scrollView_linear);
 		assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
@@ -35,7 +37,9 @@ public class WallTest {
 		for (int i = 0; i < sections.length / 2; i++) {
 			View section = list.getChildAt(i + 1);
 			assertEquals(sections[2 * i], ((TextView) section.findViewById(R.id.textView1)).getText().toString());
-			assertEquals(sections[2 * i + 1], ((AdapterView<?>) section.findViewById(R.id.gridView1)).getCount());
+			AdapterView<?> apps = (AdapterView<?>) section.findViewById(R.id.gridView1);
+			assertEquals(sections[2 * i + 1], apps.getCount());
+			until(apps.getChildAt(0).findViewById(R.id.imageView1), true);
 		}
 	}
 
