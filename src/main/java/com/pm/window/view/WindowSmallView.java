@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ public class WindowSmallView extends LinearLayout {
 	private static int statusBarHeight;
 	private float touchX, touchY; // 触屏位置
 	private float downX, downY;
+	private float startX, startY; // 按下时的屏幕位置
 
 	private int screenWidth;
 	ImageView imageView;
@@ -143,9 +145,16 @@ public class WindowSmallView extends LinearLayout {
 			touchX = event.getRawX();
 			// 减去状态栏
 			touchY = event.getRawY() - getStatusBarHeight();
+			startX = touchX;
+			startY = touchY;
 
 			break;
 		case MotionEvent.ACTION_UP:
+			// a lift further than the touch slop from the down ends a drag, not a tap
+			float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (!rangeInDefined(touchX, startX - slop, startX + slop)
+					|| !rangeInDefined(touchY, startY - slop, startY + slop))
+				event.setAction(MotionEvent.ACTION_CANCEL);
 			// snap to the nearer screen edge
 			if (touchX > screenWidth / 2) {
 				touchX = screenWidth;

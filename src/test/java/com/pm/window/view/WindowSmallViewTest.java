@@ -38,19 +38,20 @@ public class WindowSmallViewTest {
 		MyWindowManager.removeSmallWindow(app);
 	}
 
-	// the finger goes down on the icon's left edge at screen x 'from' and is lifted at 'to'
+	// the finger goes down on the icon's corner at screen x 'from' and is lifted at 'to'; the icon
+	// follows it, so the finger stays on the corner
 	private void drag(View icon, int from, int to) {
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int action : actions) {
-			int rawX = action == MotionEvent.ACTION_DOWN ? from : to;
-			MotionEvent e = MotionEvent.obtain(0, 0, action, rawX, 200, 0);
-			e.offsetLocation(action == MotionEvent.ACTION_DOWN ? -rawX : 0, 0);
+			MotionEvent e = MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? from : to, 200, 0);
+			e.setLocation(0, 0);
 			icon.dispatchTouchEvent(e);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void iconSnapsToTheNearerEdgeFadesOpensTheBigWindowOnceAndComesBack() {
+	public void iconDragsToTheNearerEdgeFadesOpensTheBigWindowOnceOnATapAndComesBack() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.imageView1).performClick();
 		Robolectric.buildService(FloatWindowService.class, shadowOf(main).getNextStartedService())
@@ -61,11 +62,13 @@ public class WindowSmallViewTest {
 		assertEquals(width, WindowSmallView.mParams.x);
 		drag(icon, width / 2 + 10, width / 2 - 10);
 		assertEquals(0, WindowSmallView.mParams.x);
+		assertEquals(icon, icons().get(0));
+		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(255, icon.imageView.getImageAlpha());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(70, icon.imageView.getImageAlpha());
 
-		icon.performClick();
+		drag(icon, 5, 5);
 		icon.performClick();
 		assertEquals(0, icons().size());
 		Intent big = shadowOf(app).getNextStartedActivity();
