@@ -19,8 +19,9 @@ final class ExchangeListUpdater implements Runnable {
 		((RelativeLayout) loader.activity.exchangeView)
 				.removeView(loader.activity.loadingView);
 		Diary.out("recode_list === " + loader.activity.dataArray);
-		// A null dataArray removes the loading view and shows the error view instead of the list.
-		if (loader.activity.dataArray == null) {
+		// As for the download records, the error view appears only when there is no data and
+		// reachedEnd is false; an empty first page (0002) shows an empty list.
+		if (loader.activity.dataArray == null && !loader.activity.reachedEnd) {
 			View errorView = LayoutInflater.from(loader.activity.context)
 					.inflate(BigViewActivity.res.getLayoutId("juzipm_errorview"), null);
 			((RelativeLayout) loader.activity.exchangeView).addView(errorView);

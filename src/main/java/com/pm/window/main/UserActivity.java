@@ -125,7 +125,6 @@ public class UserActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Unlike register, a successful login leaves BigViewActivity.JUZI unchanged.
 		String data = loadService.postData_user("UserLogin", json.toString());
 		if(data != null){
 			try {
@@ -134,6 +133,7 @@ public class UserActivity extends Activity {
 					// Storing uid makes the next onCreate open the record view instead of login.
 					rms.saveUser("username", dataJson.getString("username"));
 					rms.saveUser("uid", dataJson.getString("uid"));
+					BigViewActivity.JUZI = dataJson.getInt("juzi");
 					// user record view
 					sendState(3);
 					BigViewActivity.complete_user = false;

@@ -100,12 +100,20 @@ public class UserActivityTest {
 		assertNotNull(a.findViewById(R.id.button2));
 	}
 
+	/** Drags a finger down from the list's top middle, through the window; returns the list's header. */
+	static TextView drag(PullToRefreshListView list) {
+		int[] top = new int[2];
+		list.getLocationInWindow(top);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+					top[0] + list.getWidth() / 2, top[1] + (action == MotionEvent.ACTION_DOWN ? 10 : 600),
+					0));
+		return (TextView) list.findViewById(R.id.pull_to_refresh_text);
+	}
+
 	/** Pulls the list down with a finger and waits until the refresh is over. */
 	static void pull(PullToRefreshListView list) throws Exception {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 50,
-					action == MotionEvent.ACTION_DOWN ? 10 : 600, 0));
-		TextView header = (TextView) list.findViewById(R.id.pull_to_refresh_text);
+		TextView header = drag(list);
 		assertEquals("正在刷新", header.getText().toString());
 		until(header, "下拉刷新");
 	}
@@ -132,5 +140,38 @@ public class UserActivityTest {
 	@Test
 	public void exchangeRecordsPageOnPull() throws Exception {
 		records(R.id.relativeLayout2);
+	}
+
+	@Test
+	public void loginShowsTheBalance() throws Exception {
+		BigViewActivity.JUZI = 0;
+		a = Robolectric.buildActivity(UserActivity.class).setup().get();
+		submit(a, "demo@example.com", "123456");
+		menu(a);
+		assertEquals("500", ((TextView) a.findViewById(R.id.textView2)).getText().toString());
+	}
+
+	@Test
+	public void newUserHasAnEmptyExchangeList() throws Exception {
+		a = Robolectric.buildActivity(UserActivity.class).setup().get();
+		tap(R.id.button2);
+		submit(a, "new@example.com", "123456", "123456");
+		menu(a);
+		tap(R.id.relativeLayout2);
+		until(((PullToRefreshListView) a.findViewById(R.id.listView1)).getRefreshableView(), 0);
+	}
+
+	@Test
+	public void pullOnTheErrorViewRefreshesNothing() throws Exception {
+		standIn.server.stop();
+		new Rms(RuntimeEnvironment.getApplication()).saveUser("uid", "1");
+		a = Robolectric.buildActivity(UserActivity.class).setup().get();
+		tap(R.id.relativeLayout3);
+		StandIn.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.loadingView.getParent() == null;
+			}
+		});
+		assertEquals("下拉刷新", drag(a.pullListView).getText().toString());
 	}
 }
