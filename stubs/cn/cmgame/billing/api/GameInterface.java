@@ -7,7 +7,8 @@ import android.content.DialogInterface;
 
 /**
  * Stand-in for the billing SDK, which cannot be had here. Every purchase answers unpaid (result
- * 2) unless a test's own call to setPaid says otherwise; exit asks with a plain dialog.
+ * 2) unless a test's own call to setPaid says otherwise; exit asks with a plain dialog on the UI
+ * thread.
  */
 public class GameInterface {
 	public static final int BILLING_SUCCESS = 1;
@@ -48,16 +49,21 @@ public class GameInterface {
 		return musicEnabled;
 	}
 
-	public static void exit(Context context, final GameExitCallback callback) {
-		new AlertDialog.Builder(context).setMessage("退出游戏？")
-				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onConfirmExit();
-					}
-				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onCancelExit();
-					}
-				}).show();
+	// asks on the activity's UI thread, whichever thread calls, as the SDK does
+	public static void exit(final Context context, final GameExitCallback callback) {
+		((Activity) context).runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(context).setMessage("退出游戏？")
+						.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								callback.onConfirmExit();
+							}
+						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								callback.onCancelExit();
+							}
+						}).show();
+			}
+		});
 	}
 }

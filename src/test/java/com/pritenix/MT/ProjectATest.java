@@ -57,16 +57,35 @@ public class ProjectATest {
 		assertEquals("购买道具：[001] 成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void backKeyAsksAndCancelKeepsTheGame() {
-		ProjectA activity = controller.setup().get();
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	// the exit question shows; cancelling it keeps the game
+	private void cancelExit(ProjectA activity) {
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("取消退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void backKeyAsksAndCancelKeepsTheGame() {
+		ProjectA activity = controller.setup().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		cancelExit(activity);
+	}
+
+	@Test
+	public void gameExitFromTheGameThreadAsks() throws Exception {
+		ProjectA activity = controller.setup().get();
+		Thread game = new Thread(new Runnable() {
+			public void run() {
+				ProjectA.gameExit();
+			}
+		});
+		game.start();
+		game.join();
+		cancelExit(activity);
 	}
 
 	@Test
