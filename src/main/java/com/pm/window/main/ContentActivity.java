@@ -233,7 +233,7 @@ public class ContentActivity extends Activity {
         if ("null".endsWith(legView.getText().toString())) {
             downloadLegView.setVisibility(View.GONE);
         } else {
-            legView.setVisibility(View.VISIBLE);
+            downloadLegView.setVisibility(View.VISIBLE);
             downloadLegView.setText(legView.getText());
         }
         progressBar = (ProgressBar) downView.findViewById(BigViewActivity.res.getId("progressBar1"));

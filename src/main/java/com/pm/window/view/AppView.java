@@ -195,6 +195,9 @@ public class AppView extends RelativeLayout{
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		timer.cancel();
+		// a cancelled timer takes no task, so a later attach polls on a new timer and task
+		timer = new Timer(true);
+		pollTask = new AppRefreshTimerTask(this);
 	}
 
 	@Override

@@ -55,13 +55,12 @@ final class AppViewHandler extends Handler {
 												.getJSONObject(view.bannerIndex)
 												.getString("id"));
 							} else {
-								// The check is a plain substring match on the joined string. For
-								// example, id "12" is found inside "3,123".
-								if (!view.rms.loadUser(
-										"adidpv").contains(
-										view.bannerList
+								// Whole ids are matched: id "12" is not found inside "3,123".
+								if (!("," + view.rms.loadUser(
+										"adidpv") + ",").contains(
+										"," + view.bannerList
 												.getJSONObject(view.bannerIndex)
-												.getString("id"))) {
+												.getString("id") + ",")) {
 									view.rms.saveUser(
 											"adidpv",
 											view.rms.loadUser(
@@ -108,11 +107,11 @@ final class AppViewHandler extends Handler {
 												.getJSONObject(view.bannerIndex)
 												.getString("id"));
 							} else {
-								if (!view.rms.loadUser(
-										"adidpv").contains(
-										view.bannerList
+								if (!("," + view.rms.loadUser(
+										"adidpv") + ",").contains(
+										"," + view.bannerList
 												.getJSONObject(view.bannerIndex)
-												.getString("id"))) {
+												.getString("id") + ",")) {
 									view.rms.saveUser(
 											"adidpv",
 											view.rms.loadUser(

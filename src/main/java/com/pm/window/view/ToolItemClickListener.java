@@ -115,7 +115,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 
-		} else if (position == 5) {
+		} else if (position == 5 && view.bluetoothAdapter != null) {
 
 			// Transitional states are reversed as well: turning off goes back on, and turning on
 			// goes back off. Any other state is ignored.

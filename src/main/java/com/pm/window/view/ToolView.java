@@ -324,7 +324,7 @@ public class ToolView extends LinearLayout {
 					weatherJson = new JSONObject(weatherStr);
 					rms.saveUser("weather", weatherJson.toString());
 					rms.saveUser("day",
-							Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+							Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 									+ "");
 					handler.postDelayed(refreshRunnable, 0);
 				} catch (JSONException e) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolViewTest {
@@ -102,5 +103,12 @@ public class ToolViewTest {
 		Intent launch = shadowOf(activity).getNextStartedActivity();
 		assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER));
 		assertEquals(activity.getPackageName(), launch.getPackage());
+	}
+
+	@Test
+	public void bluetoothTileWithoutBluetoothDoesNothing() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		open();
+		assertEquals("juzipm_icon_link_lanya", tap(5));
 	}
 }

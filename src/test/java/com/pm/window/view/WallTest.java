@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pm.window.StandIn;
 import com.pm.window.main.BigViewActivity;
+import com.pm.window.tool.Rms;
 import com.pritenix.MT.R;
 
 import java.util.concurrent.Callable;
@@ -66,5 +67,20 @@ public class WallTest {
 			}
 		});
 		assertNull(wall.loadingView.getParent());
+	}
+
+	@Test
+	public void reattachedWallTurnsItsBannerAgain() throws Exception {
+		View game = tab(1);
+		BigViewActivity a = (BigViewActivity) game.getContext();
+		a.mainscroll.removeView(game);
+		final Rms rms = new Rms(a);
+		rms.saveUser("adidpv", null);
+		a.mainscroll.addView(game, 1);
+		StandIn.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rms.loadUser("adidpv") != null;
+			}
+		});
 	}
 }
