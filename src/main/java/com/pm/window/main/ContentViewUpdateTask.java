@@ -22,9 +22,9 @@ final class ContentViewUpdateTask implements Runnable {
 					.from(task.activity.context).inflate(
 							BigViewActivity.res.getLayoutId("juzipm_errorview"), null));
 		} else {
-			AppAdapter hisAdapter = new AppAdapter(task.activity.context);// 适配数据
-			task.activity.gridView2.setAdapter(hisAdapter);
-			hisAdapter.update(task.activity.wallArray);
+			AppAdapter wallAdapter = new AppAdapter(task.activity.context);// 适配数据
+			task.activity.gridView2.setAdapter(wallAdapter);
+			wallAdapter.update(task.activity.wallArray);
 		}
 	}
 }

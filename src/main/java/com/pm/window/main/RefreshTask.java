@@ -11,13 +11,12 @@ final class RefreshTask extends AsyncTask {
 	
 	int listType;
 	
-	public RefreshTask(UserActivity a, int lt) {
+	public RefreshTask(UserActivity a, int listType) {
 		activity = a;
-		listType = lt;
+		this.listType = listType;
 	}
 	
 	private final String[] refreshData() {
-		String[] result = null;
 		try {
 			// 1 = download list, otherwise exchange list
 			if(listType == 1){
@@ -32,7 +31,7 @@ final class RefreshTask extends AsyncTask {
 		} catch(InterruptedException e) {
 		}
 		// Always null; the loaded rows travel through activity.dataArray instead.
-		return result;
+		return null;
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -41,10 +40,9 @@ final class RefreshTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		String[] newSubjects = (String[])result;
 		// Call onRefreshComplete when the list has been refreshed.
 		activity.pullListView.onRefreshComplete();
-		super.onPostExecute(newSubjects);
+		super.onPostExecute(result);
 	}
 	
 }

@@ -105,9 +105,9 @@ public class UserActivity extends Activity {
 	 * Posts to the handler so callers on worker threads can switch screens safely.
 	 */
 	final void sendState(int state){
-		Message l0Message = new Message();
-		l0Message.what = state;
-		handler.sendMessage(l0Message);
+		Message msg = new Message();
+		msg.what = state;
+		handler.sendMessage(msg);
 	}
 	
 	final void login(String username, String password) {

@@ -35,9 +35,9 @@ public class WeatherActivity extends Activity {
 	Rms rms;
 	
 	final void sendState(int state){
-		Message l0Message = new Message();
-		l0Message.what = state;
-		handler.sendMessage(l0Message);
+		Message msg = new Message();
+		msg.what = state;
+		handler.sendMessage(msg);
 	}
 	
 	View.OnClickListener clickListener = new WeatherClickListener(this);

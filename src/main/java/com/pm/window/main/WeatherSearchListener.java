@@ -18,17 +18,17 @@ final class WeatherSearchListener implements TextView.OnEditorActionListener {
 		// Filters the full cityData by substring on each editor action. An empty query matches
 		// every city, and a null cityData leaves the list unchanged.
 		if(activity.cityData != null){
-			JSONArray data_copy_temp = new JSONArray();
+			JSONArray filtered = new JSONArray();
 			try {
 				for(int i = 0; i < activity.cityData.length(); i++){
 					if(activity.cityData.getString(i).contains(activity.searchBox.getText().toString())){
-						data_copy_temp.put(activity.cityData.getString(i));
+						filtered.put(activity.cityData.getString(i));
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.cityAdapter.updata(data_copy_temp);
+			activity.cityAdapter.updata(filtered);
 		}
 		// Returns false, so the default editor action handling still runs.
 		return false;

@@ -19,13 +19,13 @@ final class WeatherUpdateTask implements Runnable {
 				view.cityView.setText(view.weatherJson.getString("city"));
 				// Weather errors are caught here so the pm25 fields still update.
 				try {
-					final JSONObject cur_weatherinfo = ToolView.pickForecast(view, view.weatherJson
+					final JSONObject forecast = ToolView.pickForecast(view, view.weatherJson
 							.getJSONArray("cur_weatherinfo"));
-					view.humidityView.setText(cur_weatherinfo
+					view.humidityView.setText(forecast
 							.getString("3"));
 					view.weatherIcon.setImageResource(ToolView
-							.getWeatherIcon(view, cur_weatherinfo.getString("2")));
-					view.weatherView.setText(cur_weatherinfo
+							.getWeatherIcon(view, forecast.getString("2")));
+					view.weatherView.setText(forecast
 							.getString("4"));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -36,20 +36,20 @@ final class WeatherUpdateTask implements Runnable {
 				view.pm25View.setText(view.pm25Json.getString("pm2d5"));
 				// Values up to 50 fall through to the final branch. For example, 120 gets the
 				// second label with an orange background.
-				final int temp1 = view.pm25Json.getInt("pm2d5");
-				if ((temp1 > 50 & temp1 < 100)) {
+				final int pm25 = view.pm25Json.getInt("pm2d5");
+				if ((pm25 > 50 & pm25 < 100)) {
 					view.tempView.setText("良");
 					view.tempView.setBackgroundColor(0xFFFFCC00);
-				} else if ((temp1 >= 100 & temp1 < 150)) {
+				} else if ((pm25 >= 100 & pm25 < 150)) {
 					view.tempView.setText("轻");
 					view.tempView.setBackgroundColor(0xFFFF6600);
-				} else if ((temp1 >= 150 & temp1 < 200)) {
+				} else if ((pm25 >= 150 & pm25 < 200)) {
 					view.tempView.setText("中");
 					view.tempView.setBackgroundColor(0xFFCC0000);
-				} else if ((temp1 >= 200 & temp1 <= 300)) {
+				} else if ((pm25 >= 200 & pm25 <= 300)) {
 					view.tempView.setText("重");
 					view.tempView.setBackgroundColor(0xFFCC00CC);
-				} else if (temp1 > 300) {
+				} else if (pm25 > 300) {
 					view.tempView.setText("严");
 					view.tempView.setBackgroundColor(0xFF663300);
 				} else {
