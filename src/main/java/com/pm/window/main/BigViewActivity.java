@@ -92,7 +92,7 @@ public class BigViewActivity extends Activity {
 	/**
 	 * New tab views start unloaded; the tool tab loads its weather itself.
 	 */
-	void initDate() {
+	void initData() {
 		complete_game = false;
 		complete_app = false;
 		complete_user = false;

@@ -9,8 +9,8 @@ final class InitDataRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Calls initDate and then objInit, on whichever thread runs this.
-		activity.initDate();
+		// Calls initData and then objInit, on whichever thread runs this.
+		activity.initData();
 		activity.objInit();
 	}
 }

@@ -39,7 +39,7 @@ public class UserActivity extends Activity {
 	LoadDateService loadService;
 	ImageView backButton, registerBack, downBack;
 	View landView, loadingView;
-	View loginButton, registerButton, landButton2;
+	View loginButton, registerButton, toRegisterButton;
 	EditText loginUsername, loginPassword;
 	EditText registerUsername, registerPassword, registerConfirm;
 	View registerView, recordView, downView, exchangeView, recordLayout, downloadLayout, recordButton;

@@ -13,7 +13,7 @@ final class UserClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.backButton == v) {
 			activity.finish();
-		} else if (activity.landButton2 == v) {
+		} else if (activity.toRegisterButton == v) {
 			// register view
 			activity.sendState(2);
 		} else if (activity.registerBack == v) {

@@ -39,8 +39,8 @@ final class UserHandler extends Handler {
         	activity.juziText.setText(BigViewActivity.JUZI + "");
         	activity.loginButton = activity.landView.findViewById(BigViewActivity.res.getId("button1"));
         	activity.loginButton.setOnClickListener(activity.loginClickListener);
-        	activity.landButton2 = activity.landView.findViewById(BigViewActivity.res.getId("button2"));
-        	activity.landButton2.setOnClickListener(activity.mainClickListener);
+        	activity.toRegisterButton = activity.landView.findViewById(BigViewActivity.res.getId("button2"));
+        	activity.toRegisterButton.setOnClickListener(activity.mainClickListener);
         	activity.loginUsername = (EditText)activity.landView.findViewById(BigViewActivity.res.getId("editText1"));
         	activity.loginPassword = (EditText)activity.landView.findViewById(BigViewActivity.res.getId("editText2"));
             break;

@@ -17,6 +17,6 @@ final class AppRefreshTimerTask extends TimerTask {
 		// Posts message 10 so the banner rotation runs on the handler's thread.
 		Message message = new Message();
 		message.what = 10;
-		view.state.sendMessage(message);
+		view.bannerHandler.sendMessage(message);
 	}
 }

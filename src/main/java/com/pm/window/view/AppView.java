@@ -47,8 +47,8 @@ public class AppView extends RelativeLayout{
 	ImageView bannerView;
 	JSONArray bannerList;
 	Bitmap bannerBitmap;
-	AppViewHandler state;
-	LoadDateService dateService;
+	AppViewHandler bannerHandler;
+	LoadDateService loadService;
 
 	Handler handler;
 	LinearLayout itemContainer;
@@ -72,9 +72,9 @@ public class AppView extends RelativeLayout{
 				BigViewActivity.res.getLayoutId("juzipm_loadview"), null);
 		errorView = LayoutInflater.from(context).inflate(
 				BigViewActivity.res.getLayoutId("juzipm_errorview"), null);
-		dateService = new LoadDateService();
+		loadService = new LoadDateService();
 
-		state = new AppViewHandler(this);
+		bannerHandler = new AppViewHandler(this);
 
 		pollTask = new AppRefreshTimerTask(this);
 
@@ -110,7 +110,7 @@ public class AppView extends RelativeLayout{
 		}
 		// On a null result, or a code that does not match, wallList keeps its old value. The
 		// updater treats null as an error.
-		String result = view.dateService.postData("GetWallList",
+		String result = view.loadService.postData("GetWallList",
 				object.toString());
 		if (result != null) {
 			try {
@@ -149,7 +149,7 @@ public class AppView extends RelativeLayout{
 			e.printStackTrace();
 		}
 		// Same request fields as loadWallList. Only the endpoint and the response keys differ.
-		String result = view.dateService.postData("GetBannerList",
+		String result = view.loadService.postData("GetBannerList",
 				object.toString());
 		if (result != null) {
 			try {

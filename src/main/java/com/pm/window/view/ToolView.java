@@ -46,7 +46,7 @@ public class ToolView extends LinearLayout {
 
 	Context context;
 	private View contentView;
-	private LoadDateService dateService;
+	private LoadDateService loadService;
 
 	private GridView gridView;
 	private ToolAdapter adapter;
@@ -88,7 +88,7 @@ public class ToolView extends LinearLayout {
 		this.context = context;
 		rms = new Rms(context);
 
-		dateService = new LoadDateService();
+		loadService = new LoadDateService();
 		contentView = LayoutInflater.from(context).inflate(
 				BigViewActivity.res.getLayoutId("juzipm_view_tool"), this);
 		gridView = (GridView) contentView.findViewById(BigViewActivity.res
@@ -283,7 +283,7 @@ public class ToolView extends LinearLayout {
 				pm25Url += "/" + URLEncoder.encode(rms.loadUser("city"));
 			}
 			try {
-				String pmStr = dateService.getPortWeather(pm25Url);
+				String pmStr = loadService.getPortWeather(pm25Url);
 				if (pmStr != null) {
 					try {
 						// A leading U+FEFF byte-order mark would make JSONObject reject the text.
@@ -314,7 +314,7 @@ public class ToolView extends LinearLayout {
 			if (rms.loadUser("city") != null) {
 				url += "/" + URLEncoder.encode(rms.loadUser("city"));
 			}
-			String weatherStr = dateService.getPortWeather(url);
+			String weatherStr = loadService.getPortWeather(url);
 			if (weatherStr != null) {
 				try {
 					if (weatherStr.indexOf("{") > 1)

@@ -28,7 +28,7 @@ public class UserView extends RelativeLayout {
 	Rms rms;
 
 	Context context;
-	LoadDateService dateService;
+	LoadDateService loadService;
 	Handler handler;
 	RelativeLayout root;
 	View loadingView, errorView;
@@ -48,7 +48,7 @@ public class UserView extends RelativeLayout {
 		super(context);
 		rms = new Rms(context);
 		this.context = context;
-		dateService = new LoadDateService();
+		loadService = new LoadDateService();
 		handler = new Handler();
 		root = (RelativeLayout) LayoutInflater.from(context).inflate(
 				BigViewActivity.res.getLayoutId("juzipm_view_user"), this);
@@ -94,7 +94,7 @@ public class UserView extends RelativeLayout {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String result = view.dateService.postData_prize("GetPrizeList",
+		String result = view.loadService.postData_prize("GetPrizeList",
 				object.toString());
 		if (result != null) {
 			try {

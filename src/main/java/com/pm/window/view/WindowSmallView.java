@@ -22,7 +22,7 @@ public class WindowSmallView extends LinearLayout {
 	 * Static, so it is shared by all instances. It blocks a second big window until a new small
 	 * view resets it in its constructor.
 	 */
-	public static boolean opone = false;
+	public static boolean bigWindowOpen = false;
 	private static int statusBarHeight;
 	private float touchX, touchY; // 触屏位置
 	private float downX, downY;
@@ -46,7 +46,7 @@ public class WindowSmallView extends LinearLayout {
 	public WindowSmallView(Context context) {
 		super(context);
 		res = new JuZiRes(context);
-		opone = false;
+		bigWindowOpen = false;
 		windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater.from(context).inflate(
@@ -90,9 +90,9 @@ public class WindowSmallView extends LinearLayout {
 	static void openBigWindow(WindowSmallView view) {
 		MyWindowManager.removeSmallWindow(view.getContext());
 		// The small window is removed on every call, but the activity is started only once per
-		// reset of opone.
-		if (!opone) {
-			opone = true;
+		// reset of bigWindowOpen.
+		if (!bigWindowOpen) {
+			bigWindowOpen = true;
 			Intent intent = new Intent(view.getContext(), BigViewActivity.class);
 			intent.setFlags(805306368);
 			view.getContext().startActivity(intent);
