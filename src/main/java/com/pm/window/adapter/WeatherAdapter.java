@@ -14,10 +14,6 @@ public class WeatherAdapter extends JsonAdapter {
 		update(array);
 	}
 
-	public void updata(JSONArray array) {
-		update(array);
-	}
-
 	@Override
 	void bind(View view, int position) {
 		text(view, "textView1").setText(data.optString(position));

@@ -4,9 +4,9 @@ package com.pm.window.listener;
  * Download progress from Downloader, always called on the UI thread.
  */
 public interface OnDownListener {
-	void onStarListener(int id);
+	void onStartListener(int id);
 
-	void onIngListener(int id, int rate);
+	void onProgressListener(int id, int rate);
 
 	void onEndListener(int id);
 

@@ -109,7 +109,7 @@ public class BigViewActivity extends Activity {
 		mainscroll.addView(appTab);
 		mainscroll.addView(userTab);
 		mainscroll.snapToScreen(0);
-		toolTab.updata();
+		toolTab.update();
 	}
 
 	void onLoginAnimationEnd() {

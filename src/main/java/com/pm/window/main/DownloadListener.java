@@ -39,7 +39,7 @@ final class DownloadListener implements OnDownListener {// 这里是做下载百
 	}
 
 	@Override
-	public final void onIngListener(int id, int rate) {
+	public final void onProgressListener(int id, int rate) {
 		if (activity.appData != null) {
 			try {
 				if (activity.appData.getInt("id") == id
@@ -64,7 +64,7 @@ final class DownloadListener implements OnDownListener {// 这里是做下载百
 	}
 
 	@Override
-	public final void onStarListener(int id) {
+	public final void onStartListener(int id) {
 		if (activity.appData != null) {
 			try {
 				if (activity.appData.getInt("id") == id

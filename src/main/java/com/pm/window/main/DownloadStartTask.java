@@ -22,7 +22,7 @@ final class DownloadStartTask implements Runnable {
 			if (activity.downloadData != null) {
 				ContentActivity.downloader
 						.setOnDownListener(activity.downListener);// 动态下载文件
-				ContentActivity.downloader.ShowDialogDown(
+				ContentActivity.downloader.download(
 						activity.downloadData.getString("url"),
 						activity.downloadData.getString("md5"),
 						activity.appData.getInt("id"), activity.nameView

@@ -28,7 +28,7 @@ final class WeatherSearchListener implements TextView.OnEditorActionListener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.cityAdapter.updata(filtered);
+			activity.cityAdapter.update(filtered);
 		}
 		// Returns false, so the default editor action handling still runs.
 		return false;

@@ -18,11 +18,11 @@ import java.net.HttpURLConnection;
 
 /**
  * Downloads an apk to <external storage>/juzipm/download/<name>.apk, checks its md5 and hands it
- * to the package installer. ShowDialogDown runs on a worker thread; the listener is called on the
+ * to the package installer. download() runs on a worker thread; the listener is called on the
  * UI thread.
  */
 public class Downloader {
-	private static final int STAR = 1, ING = 2, END = 3, ERROR = 4, SD_ERROR = 5;
+	private static final int START = 1, PROGRESS = 2, END = 3, ERROR = 4, SD_ERROR = 5;
 	private Context context;
 	private OnDownListener listener;
 	private Handler handler = new Handler(Looper.getMainLooper());
@@ -35,7 +35,7 @@ public class Downloader {
 		this.listener = listener;
 	}
 
-	public void ShowDialogDown(String url, String md5, int id, String name) {
+	public void download(String url, String md5, int id, String name) {
 		// this download reports to the listener set when it starts
 		OnDownListener target = listener;
 		File dir = new File(Environment.getExternalStorageDirectory(), "juzipm/download");
@@ -45,7 +45,7 @@ public class Downloader {
 			return;
 		}
 		File file = new File(dir, name + ".apk");
-		post(target, STAR, id, 0, null);
+		post(target, START, id, 0, null);
 		boolean ok = false;
 		try {
 			HttpURLConnection conn = ToolUtil.open(url);
@@ -62,12 +62,12 @@ public class Downloader {
 					// only a new percentage below 100 is reported here; 100 comes at the end
 					if (total > 0 && done * 100 / total > rate && done < total) {
 						rate = (int) (done * 100 / total);
-						post(target, ING, id, rate, null);
+						post(target, PROGRESS, id, rate, null);
 					}
 				}
 				out.close();
 				in.close();
-				post(target, ING, id, 100, null);
+				post(target, PROGRESS, id, 100, null);
 				ok = md5.equalsIgnoreCase(ToolUtil.md5(new FileInputStream(file)));
 			}
 			conn.disconnect();
@@ -102,11 +102,11 @@ public class Downloader {
 		@Override
 		public final void run() {
 			switch (what) {
-			case STAR:
-				target.onStarListener(id);
+			case START:
+				target.onStartListener(id);
 				break;
-			case ING:
-				target.onIngListener(id, rate);
+			case PROGRESS:
+				target.onProgressListener(id, rate);
 				break;
 			case END:
 				target.onEndListener(id);

@@ -334,7 +334,7 @@ public class ToolView extends LinearLayout {
 		}
 	}
 
-	public void updata() {
+	public void update() {
 		// The grid stays INVISIBLE from construction until this call, which reveals it with the
 		// staggered animation.
 		gridView.setVisibility(View.VISIBLE);
