@@ -131,9 +131,9 @@ public class ExchangeActivity extends Activity {
                     exchangeHandler.sendMessage(msg);
                     // Toggling the soft keyboard here usually closes it after the account has been
                     // typed.
-                    InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager.isActive()) {
-                        inputManager.toggleSoftInput(1, 2);
+                        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 } else {
                     ToolUtil.showTip(context, "兑换失败");

@@ -138,9 +138,9 @@ public class UserActivity extends Activity {
 					sendState(3);
 					BigViewActivity.complete_user = false;
 					// If an input method is active, toggles the soft keyboard.
-					InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					if(inputManager.isActive()){
-						inputManager.toggleSoftInput(1, 2);
+						inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				} else {
 					ToolUtil.showTip(context, dataJson.getString("msg"));

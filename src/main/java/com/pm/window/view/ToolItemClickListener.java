@@ -85,7 +85,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// From API 17 apps cannot write AIRPLANE_MODE_ON, so the settings screen opens
 			// instead. NEW_TASK is set in case context is not an Activity.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Intent intent = new Intent(
 						android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,8 +58,8 @@ public class UserView extends RelativeLayout {
 		errorView = LayoutInflater.from(context).inflate(
 				BigViewActivity.res.getLayoutId("juzipm_errorview"), null);
 
-		// -1 is MATCH_PARENT for both width and height.
-		root.addView(loadingView, new LinearLayout.LayoutParams(-1, -1));
+		root.addView(loadingView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT));
 	}
 
 	static void showExchangeDialog(UserView view) {

@@ -94,7 +94,7 @@ public class WindowSmallView extends LinearLayout {
 		if (!bigWindowOpen) {
 			bigWindowOpen = true;
 			Intent intent = new Intent(view.getContext(), BigViewActivity.class);
-			intent.setFlags(805306368);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			view.getContext().startActivity(intent);
 		}
 	}
