@@ -10,10 +10,10 @@ final class ContentClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
-		if (activity.backView == arg0) {
+	public final void onClick(View v) {
+		if (activity.backView == v) {
 			activity.finish();
-		} else if (activity.relativeLayout == arg0) {
+		} else if (activity.relativeLayout == v) {
 			activity.sendState(2);
 		}
 	}

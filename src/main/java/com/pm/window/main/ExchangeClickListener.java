@@ -10,8 +10,8 @@ final class ExchangeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
-		if (activity.backView == arg0) {
+	public final void onClick(View v) {
+		if (activity.backView == v) {
 			activity.finish();
 		}
 	}

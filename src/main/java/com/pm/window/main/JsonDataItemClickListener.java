@@ -14,11 +14,11 @@ final class JsonDataItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		try {
 			activity.appData = activity.downloadData.getJSONArray("data")
-					.getJSONObject(arg2);
+					.getJSONObject(position);
 			activity.sendState(1);
 		} catch (JSONException e) {
 			e.printStackTrace();

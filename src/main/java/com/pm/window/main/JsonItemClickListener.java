@@ -14,10 +14,10 @@ final class JsonItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		try {
-			activity.appData = activity.wallArray.getJSONObject(arg2);
+			activity.appData = activity.wallArray.getJSONObject(position);
 			activity.sendState(1);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -50,11 +50,6 @@ public class ToolUtil {
 		return null;
 	}
 
-	public static int dip2px(Context context, float dpValue) {
-		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
-	}
-
 	// <external storage>/juzipm/cache/<md5 hex of url>
 	static File cacheFile(String url) throws Exception {
 		String name = md5(new ByteArrayInputStream(url.getBytes("UTF-8")));

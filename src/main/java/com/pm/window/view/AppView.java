@@ -188,7 +188,7 @@ public class AppView extends RelativeLayout{
 		// The first poll runs after 1 s. After that, polls repeat every stored period in
 		// milliseconds, and Timer rejects a period that is not positive.
 		timer.schedule(pollTask,
-				1000L, (rms.loadTimer()));
+				1000L, rms.loadTimer());
 	}
 
 	@Override

@@ -79,7 +79,7 @@ final class AppViewHandler extends Handler {
 											.getJSONObject(view.bannerIndex)
 											.getString("icon"));
 							if (view.bannerBitmap != null) {
-								(view.bannerView)
+								view.bannerView
 										.setImageBitmap(view.bannerBitmap);
 							}
 							 
@@ -129,7 +129,7 @@ final class AppViewHandler extends Handler {
 											.getJSONObject(view.bannerIndex)
 											.getString("icon"));
 							if (view.bannerBitmap != null) {
-								(view.bannerView)
+								view.bannerView
 										.setImageBitmap(view.bannerBitmap);
 							}
 							

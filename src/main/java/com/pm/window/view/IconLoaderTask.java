@@ -31,7 +31,7 @@ final class IconLoaderTask implements Runnable {
 			 
 			// A null bitmap leaves the current banner image unchanged.
 			if (this.owner.view.bannerBitmap != null) {
-				(this.owner.view.bannerView)
+				this.owner.view.bannerView
 						.setImageBitmap(this.owner.view.bannerBitmap);
 			}
 		}

@@ -87,7 +87,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			// instead. NEW_TASK is set in case context is not an Activity.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Intent intent = new Intent(
-						android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+						Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				view.context.startActivity(intent);

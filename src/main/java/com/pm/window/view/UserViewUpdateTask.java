@@ -21,7 +21,7 @@ final class UserViewUpdateTask implements Runnable {
 			view.root.addView(view.errorView);
 			BigViewActivity.complete_user = false;
 		} else {
-			view.juziView.setText(new StringBuilder(String.valueOf(BigViewActivity.JUZI)).toString());
+			view.juziView.setText(BigViewActivity.JUZI + "");
 
 			// Without a stored uid the button shows a fixed label. Otherwise it shows the saved
 			// username.

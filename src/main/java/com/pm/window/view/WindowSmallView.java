@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.pm.window.main.BigViewActivity;
 import com.pm.window.tool.JuZiRes;
-import com.pm.window.tool.ToolUtil;
 
 import java.lang.reflect.Field;
 
@@ -57,10 +56,7 @@ public class WindowSmallView extends LinearLayout {
 
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
-		WindowManager manager = (WindowManager) context.getSystemService(
-				Context.WINDOW_SERVICE);
-		screenWidth = manager.getDefaultDisplay().getWidth();
-		ToolUtil.dip2px(context, 20);
+		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		resetHideTimer();
 		setOnClickListener(clickListener);
 	}
@@ -139,9 +135,6 @@ public class WindowSmallView extends LinearLayout {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
-			event.getRawX();
-			event.getRawY();
-			getStatusBarHeight();
 			touchX = event.getRawX();
 			// 减去状态栏
 			touchY = event.getRawY() - getStatusBarHeight();
