@@ -75,11 +75,6 @@ public class AppView extends RelativeLayout{
 		loadService = new LoadDateService();
 
 		bannerHandler = new AppViewHandler(this);
-
-		pollTask = new AppRefreshTimerTask(this);
-
-		// A daemon timer thread does not keep the process alive on its own.
-		timer = new Timer(true);
 	}
 
 	/**
@@ -186,7 +181,11 @@ public class AppView extends RelativeLayout{
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// The first poll runs after 1 s. After that, polls repeat every stored period in
-		// milliseconds, and Timer rejects a period that is not positive.
+		// milliseconds, and Timer rejects a period that is not positive. A cancelled timer takes
+		// no task, so each attach polls on a new timer and task. A daemon timer thread does not
+		// keep the process alive on its own.
+		timer = new Timer(true);
+		pollTask = new AppRefreshTimerTask(this);
 		timer.schedule(pollTask,
 				1000L, rms.loadTimer());
 	}
@@ -195,9 +194,6 @@ public class AppView extends RelativeLayout{
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		timer.cancel();
-		// a cancelled timer takes no task, so a later attach polls on a new timer and task
-		timer = new Timer(true);
-		pollTask = new AppRefreshTimerTask(this);
 	}
 
 	@Override
